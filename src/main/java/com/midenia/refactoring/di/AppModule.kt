@@ -209,7 +209,7 @@ class AppModule(context: Context) {
             accessService = accessService,
             logger = logger,
             analytics = analytics,
-            practicalVideosProvider = practicalVideosProvider,
+            provider = practicalVideosProvider,
             context = context
         )
     }

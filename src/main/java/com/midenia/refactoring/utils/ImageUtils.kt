@@ -12,7 +12,7 @@ import kotlin.text.substringBeforeLast
  * "res" URI holding the drawable id.
  */
 fun getPictureUri(name: String, context: Context): Uri {
-    return if (ConfigImpl.isQuestionImagesInAssets()) {
+    return if (ConfigImpl.isQuestionImagesInAssets) {
         // For a name with no dot, both the base name and the extension come out empty.
         val plainName = name.substringBeforeLast('.', "")
         val extension = name.substringAfterLast('.', "")

@@ -382,8 +382,8 @@ object PdfUtils {
         }
 
         val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-        // "HH" is a 24-hour clock, so 14:05 prints as "14:05 PM".
-        val timeFormat = SimpleDateFormat("HH:mm a", Locale.getDefault())
+        // A 12-hour clock with AM/PM, so 14:05 prints as "02:05 PM".
+        val timeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
         val currentDate = Date()
 
         // draw "Candidate"

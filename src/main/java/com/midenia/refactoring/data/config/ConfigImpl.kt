@@ -83,4 +83,16 @@ internal object ConfigImpl : Config {
     override val reportProblemButtonInTest: Boolean = true
 
     override val areQuestionsLocalized = true
+
+    override val mockPassMark: Int = scoreForCorrectMock
+    override val hptPassMark: Int = 44
+    /**
+     * Caribbean has no HPT module, so there are no remote HPT statistics.
+     */
+    override val isHptRemoteStatistics: Boolean = false
+
+    /**
+     * Question images sit at the root of the assets.
+     */
+    override fun getQuestionsImagesFolder(): String = ""
 }

@@ -1,6 +1,6 @@
 package com.midenia.refactoring.data.config
 
-internal data class PurchasesInfo(
+data class PurchasesInfo(
     val topics: SkuInfo? = null,
     val topicsSubscription: Subscription? = null,
     val silver: SkuInfo? = null,

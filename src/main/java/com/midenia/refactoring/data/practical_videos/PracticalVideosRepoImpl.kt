@@ -200,7 +200,7 @@ class PracticalVideosRepoImpl(
                             else -> SimpleError("Error: ${state.errorCode()}")
                         }
                         logger.print("Practical AssetPackManager error: ${state.errorCode()}")
-                        state.errorCode().trackDownloadError(analytics, "Practical assetPackManager error")
+                        trackDownloadError(state.errorCode(), analytics, "Practical assetPackManager error")
 
                         downloadEventsSubject.onNext(DownloadFailed(error))
                     }

@@ -132,8 +132,8 @@ class RevenuecatPurchaseService(val accessManager: AccessManager, val analytics:
                                             "entitlementTitle" to it.title
                                     ).toMutableMap()
                                     listOf(
-                                            CustomEvent(name = "${it.id}_pay_b_subscribe", params = paramsMap),
-                                            PurchaseEvent(id = storeTransaction.orderId ?: "", currency = pkg.product.price.currencyCode, price = price, productId = skuId, name = pkg.product.title)
+                                            CustomEvent(name = "${it.id}_pay_b_subscribe", attributes = paramsMap),
+                                            PurchaseEvent(transactionId = storeTransaction.orderId ?: "", currency = pkg.product.price.currencyCode, price = price, sku = skuId, itemName = pkg.product.title)
                                             )
                                 }
                                 analyticsEvents.forEach {
@@ -154,7 +154,7 @@ class RevenuecatPurchaseService(val accessManager: AccessManager, val analytics:
                                 // entitlement product of the SKU.
                                 skuInfo.products.forEach { sku ->
                                     this@RevenuecatPurchaseService.analytics.logEvent(CustomEvent(
-                                            name = "${sku.id}_pay_b-subscribe_error", params = mapOf(
+                                            name = "${sku.id}_pay_b-subscribe_error", attributes = mapOf(
                                             "error" to error.message,
                                             "code" to error.code.code.toString()
                                     )
@@ -253,7 +253,7 @@ class RevenuecatPurchaseService(val accessManager: AccessManager, val analytics:
         )
         analytics.logEvent(CustomEvent(
                 name = "error_android",
-                params = params
+                attributes = params
         ))
     }
 

@@ -1,0 +1,3 @@
+package com.midenia.refactoring.data.case_studies.videos
+
+interface VideoCaseStudiesRepo

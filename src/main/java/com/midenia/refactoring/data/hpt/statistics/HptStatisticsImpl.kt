@@ -1,0 +1,5 @@
+package com.midenia.refactoring.data.hpt.statistics
+
+import android.content.Context
+
+class HptStatisticsImpl(context: Context) : HptStatistics

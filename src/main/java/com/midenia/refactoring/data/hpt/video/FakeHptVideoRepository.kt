@@ -1,0 +1,3 @@
+package com.midenia.refactoring.data.hpt.video
+
+class FakeHptVideoRepository : HptVideoRepository

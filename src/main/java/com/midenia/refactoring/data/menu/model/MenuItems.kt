@@ -1,0 +1,15 @@
+package com.midenia.refactoring.data.menu.model
+
+import com.midenia.theorytest.R
+
+object MenuItems {
+    val changeLangItem = LanguageMenuItemInfo(current = "")
+    val practice = SingleMenuItemInfo(0, Action.ShowPractice)
+    val coachMode = SingleMenuItemInfo(0, Action.ShowCoachMode)
+    val mockTest = SingleMenuItemInfo(0, Action.ShowMock)
+    val search = SingleMenuItemInfo(0, Action.ShowSearch)
+    val settings = SingleMenuItemInfo(0, Action.ShowSettings)
+    val upgradeTheoryTest = SingleMenuItemInfo(0, Action.ShowUpgradeTheory)
+    val day_Night = SingleMenuItemInfo(R.drawable.nightlight_menu_icon, Action.SwitchDayNightMode)
+    val feedBackItem1 = FeedbackItem
+}

@@ -1,0 +1,3 @@
+package com.midenia.refactoring.data.preferences
+
+class AppPreferencesImpl(preferences: Preferences) : AppPreferences

@@ -1,0 +1,3 @@
+package com.midenia.refactoring.data.purchase
+
+data class PurchaseResult(val purchasedSubscriptions: MutableList<PurchasedItem> = mutableListOf())

@@ -1,0 +1,3 @@
+package com.midenia.refactoring.data.test
+
+class TestRepositoryImpl : TestRepository

@@ -1,0 +1,5 @@
+package com.midenia.refactoring.data.user
+
+interface UserRepo {
+    fun isSignedIn(): Boolean
+}

@@ -1,0 +1,3 @@
+package com.midenia.refactoring.interactor.highway
+
+interface HighwayInteractor

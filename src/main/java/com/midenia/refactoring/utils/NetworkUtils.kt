@@ -1,0 +1,11 @@
+package com.midenia.refactoring.utils
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+@Suppress("DEPRECATION")
+fun isNetworkAvailable(context: Context): Boolean {
+    val connectivityManager =
+        context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    return connectivityManager.activeNetworkInfo?.isConnected == true
+}

@@ -1,0 +1,6 @@
+package com.midenia.theorytest.app
+
+enum class AppTheme {
+    LightTheme,
+    DarkTheme,
+}

@@ -1,0 +1,3 @@
+package com.midenia.theorytest.model
+
+class Test

@@ -1,0 +1,3 @@
+package com.midenia.theorytest.statistics
+
+interface StatisticsService

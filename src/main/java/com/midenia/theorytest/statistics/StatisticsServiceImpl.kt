@@ -1,0 +1,5 @@
+package com.midenia.theorytest.statistics
+
+import android.content.Context
+
+class StatisticsServiceImpl(context: Context) : StatisticsService
