@@ -17,7 +17,7 @@ class Purchases private constructor() {
     /** When set, every call fails with it. */
     var error: PurchasesError? = null
 
-    private val customerInfo get() = CustomerInfo(EntitlementInfos(entitlements.toMap()))
+    internal val customerInfo get() = CustomerInfo(EntitlementInfos(entitlements.toMap()))
 
     /**
      * Completes only for a product that an active entitlement grants; otherwise the store refuses.
@@ -38,9 +38,6 @@ class Purchases private constructor() {
         error?.let(onError) ?: onSuccess(value)
     }
 
-    internal fun answerCustomerInfo(onError: (PurchasesError) -> Unit, onSuccess: (CustomerInfo) -> Unit) =
-        answer(customerInfo, onError, onSuccess)
-
     companion object {
         @JvmStatic
         val sharedInstance = Purchases()
@@ -51,7 +48,7 @@ fun Purchases.getOfferingsWith(onError: (PurchasesError) -> Unit, onSuccess: (Of
     answer(offerings, onError, onSuccess)
 
 fun Purchases.restorePurchasesWith(onError: (PurchasesError) -> Unit, onSuccess: (CustomerInfo) -> Unit) =
-    answerCustomerInfo(onError, onSuccess)
+    answer(customerInfo, onError, onSuccess)
 
 fun Purchases.getCustomerInfoWith(onError: (PurchasesError) -> Unit, onSuccess: (CustomerInfo) -> Unit) =
-    answerCustomerInfo(onError, onSuccess)
+    answer(customerInfo, onError, onSuccess)

@@ -2,6 +2,7 @@ package com.midenia.refactoring.data.access
 
 import com.midenia.refactoring.data.config.Config
 import com.midenia.refactoring.data.config.Product
+import com.midenia.refactoring.data.config.SkuInfo
 import com.midenia.refactoring.data.preferences.Preferences
 
 /**
@@ -17,13 +18,15 @@ class AccessServiceImpl(
     }
     private val topicsSubscription = config.purchasesInfo.topicsSubscription?.sku
 
+    private val SkuInfo.ids get() = skus + listOfNotNull(subSku)
+
     private fun purchasedKey(id: String) = "data.access.purchased.$id"
 
     private fun isPurchased(id: String) = preferences.booleanValue(purchasedKey(id), false)
 
     override fun purchasedItems(): PurchasedItems {
         val products = skuInfos
-            .filter { info -> (info.skus + listOfNotNull(info.subSku)).any(::isPurchased) }
+            .filter { info -> info.ids.any(::isPurchased) }
             .flatMap { it.products }
         val subscribed = if (topicsSubscription?.let(::isPurchased) == true) listOf(Product.Topics) else emptyList()
         return PurchasedItems((products + subscribed).toSet())
@@ -39,7 +42,7 @@ class AccessServiceImpl(
         config.canUnlockVideosBySharing && !purchasedItems().practicalVideos
 
     override fun updatePurchasedSubscriptions(ids: List<String>): Boolean {
-        val known = skuInfos.flatMap { it.skus + listOfNotNull(it.subSku) } + listOfNotNull(topicsSubscription)
+        val known = skuInfos.flatMap { it.ids } + listOfNotNull(topicsSubscription)
         val purchased = ids.filter { it in known }
         purchased.forEach { preferences.changeValue(purchasedKey(it), true) }
         return purchased.isNotEmpty()
