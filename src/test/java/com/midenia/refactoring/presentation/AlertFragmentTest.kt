@@ -1,6 +1,7 @@
 package com.midenia.refactoring.presentation
 
-import android.content.DialogInterface.*
+import android.content.DialogInterface.BUTTON_NEGATIVE
+import android.content.DialogInterface.BUTTON_POSITIVE
 import android.os.Looper.getMainLooper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -9,10 +10,12 @@ import androidx.fragment.app.FragmentManager
 import com.midenia.refactoring.presentation.AlertFragment.Builder
 import com.midenia.theorytest.R
 import com.midenia.theorytest.app.MainActivity
-import org.junit.Assert.*
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.*
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -27,8 +30,8 @@ class AlertFragmentTest {
     private val host = ListeningFragment().also { activity.supportFragmentManager.beginTransaction().add(it, "h").commitNow() }
     private val looper = shadowOf(getMainLooper())
 
-    private fun Builder.shown(fm: FragmentManager = host.childFragmentManager) =
-        show(fm).let { looper.idle(); ShadowDialog.getLatestDialog() as AlertDialog }
+    private fun Builder.shown(fragmentManager: FragmentManager = host.childFragmentManager) =
+        show(fragmentManager).let { looper.idle(); ShadowDialog.getLatestDialog() as AlertDialog }
 
     private fun AlertDialog.click(button: Int) {
         getButton(button).performClick()

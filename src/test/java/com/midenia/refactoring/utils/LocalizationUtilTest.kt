@@ -1,10 +1,12 @@
 package com.midenia.refactoring.utils
 
 import com.midenia.theorytest.questions.QuestionsSource
-import org.junit.*
+import org.junit.After
+import org.junit.Test
 import org.junit.Assert.assertEquals
 import org.junit.runner.RunWith
-import org.robolectric.*
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)

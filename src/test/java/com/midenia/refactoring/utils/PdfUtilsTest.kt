@@ -6,11 +6,14 @@ import com.midenia.theorytest.app.MainActivity
 import com.midenia.theorytest.model.TestResult
 import com.midenia.theorytest.shadows.ShadowPdfDocument
 import java.io.File
-import java.util.*
-import org.junit.Assert.*
+import java.util.SimpleTimeZone
+import java.util.TimeZone
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.*
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 

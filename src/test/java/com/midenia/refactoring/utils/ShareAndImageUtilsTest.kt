@@ -2,12 +2,21 @@ package com.midenia.refactoring.utils
 
 import android.content.Intent
 import android.net.Uri
-import com.midenia.refactoring.data.config.AppType.*
+import com.midenia.refactoring.data.config.AppType.Adi
+import com.midenia.refactoring.data.config.AppType.CarLite
+import com.midenia.refactoring.data.config.AppType.Caribbean
+import com.midenia.refactoring.data.config.AppType.Cbr
+import com.midenia.refactoring.data.config.AppType.HptFull
+import com.midenia.refactoring.data.config.AppType.LgvLite
+import com.midenia.refactoring.data.config.AppType.MotoGold
+import com.midenia.refactoring.data.config.AppType.PcvPlatinum
 import com.midenia.theorytest.app.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.*
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)

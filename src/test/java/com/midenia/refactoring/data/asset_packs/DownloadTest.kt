@@ -5,7 +5,8 @@ import com.midenia.hpt.logger.Logger
 import com.midenia.refactoring.data.analytics.Analytics
 import com.midenia.refactoring.data.analytics.Event
 import com.midenia.theorytest.R
-import org.junit.Assert.*
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +22,7 @@ class RecordingAnalytics : Analytics {
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest {
-    private val ctx = RuntimeEnvironment.getApplication()
+    private val context = RuntimeEnvironment.getApplication()
     private val packError = AssetPackException(-2, "gone")
     private val boom = RuntimeException("boom")
 
@@ -32,13 +33,13 @@ class DownloadTest {
             listOf(AssetPackException(-10, "x"), AssetPackException(-6, "x"), packError, AssetPackException(-2, null),
                 boom, RuntimeException()).map { it.toDownloadError() })
         assertEquals(
-            listOf(R.string.network_error_download_videos, R.string.insufficient_storage_error, R.string.unknown_error_message).map(ctx::getString),
-            listOf(NetworkError, InsufficientStorageError, SimpleError("x")).map { it.toMessage(ctx) })
+            listOf(R.string.network_error_download_videos, R.string.insufficient_storage_error, R.string.unknown_error_message).map(context::getString),
+            listOf(NetworkError, InsufficientStorageError, SimpleError("x")).map { it.toMessage(context) })
     }
 
     @Test
     fun logsAndTracksErrors() {
-        boom.logDownloadError(Logger(ctx), "src")
+        boom.logDownloadError(Logger(context), "src")
         assertEquals("src: boom", ShadowLog.getLogsForTag("Logger").single().msg)
         val analytics = RecordingAnalytics()
         packError.trackDownloadError(analytics, "src")

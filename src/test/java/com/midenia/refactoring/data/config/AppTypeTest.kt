@@ -1,6 +1,23 @@
 package com.midenia.refactoring.data.config
 
-import com.midenia.refactoring.data.config.AppType.*
+import com.midenia.refactoring.data.config.AppType.Adi
+import com.midenia.refactoring.data.config.AppType.Caribbean
+import com.midenia.refactoring.data.config.AppType.CarGold
+import com.midenia.refactoring.data.config.AppType.CarLite
+import com.midenia.refactoring.data.config.AppType.CarPlatinum
+import com.midenia.refactoring.data.config.AppType.Cbr
+import com.midenia.refactoring.data.config.AppType.HighwayCode
+import com.midenia.refactoring.data.config.AppType.HptFull
+import com.midenia.refactoring.data.config.AppType.HptLite
+import com.midenia.refactoring.data.config.AppType.LgvGold
+import com.midenia.refactoring.data.config.AppType.LgvLite
+import com.midenia.refactoring.data.config.AppType.LgvPlatinum
+import com.midenia.refactoring.data.config.AppType.MotoGold
+import com.midenia.refactoring.data.config.AppType.MotoLite
+import com.midenia.refactoring.data.config.AppType.MotoPlatinum
+import com.midenia.refactoring.data.config.AppType.PcvGold
+import com.midenia.refactoring.data.config.AppType.PcvLite
+import com.midenia.refactoring.data.config.AppType.PcvPlatinum
 import org.junit.Assert.assertEquals
 import org.junit.Test
 

@@ -1,6 +1,8 @@
 package com.midenia.refactoring.data.config
 
-import org.junit.Assert.*
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class PurchasesInfoTest {

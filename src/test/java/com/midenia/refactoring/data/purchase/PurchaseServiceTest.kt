@@ -1,78 +1,93 @@
 package com.midenia.refactoring.data.purchase
 
 import android.app.Activity
-import arrow.core.*
-import com.midenia.refactoring.data.analytics.*
-import com.midenia.refactoring.data.config.*
+import arrow.core.left
+import arrow.core.right
+import com.midenia.refactoring.data.analytics.Analytics
+import com.midenia.refactoring.data.analytics.Event
+import com.midenia.refactoring.data.analytics.PurchaseEvent
+import com.midenia.refactoring.data.config.ConfigImpl
+import com.midenia.refactoring.data.config.SkuInfo
 import com.midenia.theorytest.app.App
-import com.revenuecat.purchases.*
-import com.revenuecat.purchases.PurchasesErrorCode.*
-import com.revenuecat.purchases.models.*
+import com.revenuecat.purchases.EntitlementInfo
+import com.revenuecat.purchases.Offering
+import com.revenuecat.purchases.Offerings
+import com.revenuecat.purchases.Package
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.PurchasesError
+import com.revenuecat.purchases.PurchasesErrorCode.NetworkError
+import com.revenuecat.purchases.PurchasesErrorCode.PurchaseCancelledError
+import com.revenuecat.purchases.PurchasesErrorCode.StoreProblemError
+import com.revenuecat.purchases.models.GoogleStoreProduct
+import com.revenuecat.purchases.models.Price
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.*
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.*
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class PurchaseServiceTest {
-    val m = (RuntimeEnvironment.getApplication() as App).appModule
+    val module = (RuntimeEnvironment.getApplication() as App).appModule
     val events = mutableListOf<Event>()
     val topics = ConfigImpl.purchasesInfo.topics!!
     val sub = topics.subSku!!
-    val s = RevenuecatPurchaseService(m.accessManager, object : Analytics by m.analytics {
+    val purchaseService = RevenuecatPurchaseService(module.accessManager, object : Analytics by module.analytics {
         override fun logEvent(event: Event) { events += event }
-    }, m.logger)
-    val rc = Purchases.sharedInstance.apply {
+    }, module.logger)
+    val purchases = Purchases.sharedInstance.apply {
         entitlements.clear(); error = null
         offerings = Offerings(mapOf("o" to Offering("o", listOf(Package("p", GoogleStoreProduct(sub, "All", Price("$4.99", 4_990_000, "USD")), "o")))))
     }
-    val a = Activity()
-    fun grant(p: String) = rc.entitlements.put("topics", EntitlementInfo("topics", p, true))
+    val activity = Activity()
+    fun grant(productId: String) = purchases.entitlements.put("topics", EntitlementInfo("topics", productId, true))
 
     @Test
     fun pricesComeFromOfferingsFetchedOnce() = runBlocking {
-        rc.error = PurchasesError(NetworkError)
-        assertEquals(PurchaseService.NetworkError.left(), s.getPrices(listOf(sub)))
+        purchases.error = PurchasesError(NetworkError)
+        assertEquals(PurchaseService.NetworkError.left(), purchaseService.getPrices(listOf(sub)))
         assertEquals("error_android", events.single().name)
-        rc.error = null
+        purchases.error = null
         val prices = mapOf(sub to "$4.99").right()
-        assertEquals(prices, s.getPrices(listOf(sub, "none")))
-        rc.error = PurchasesError(NetworkError)
-        assertEquals(prices, s.getPrices(listOf(sub)))
+        assertEquals(prices, purchaseService.getPrices(listOf(sub, "none")))
+        purchases.error = PurchasesError(NetworkError)
+        assertEquals(prices, purchaseService.getPrices(listOf(sub)))
     }
 
     @Test
     fun completedPurchaseIsReportedUnlocksAndRestores() = runBlocking {
         grant(sub)
         val bought = PurchaseResult(mutableListOf(PurchasedItem(sub, "All topics", ""))).right()
-        assertEquals(bought, s.purchaseSubscription(a, topics))
+        assertEquals(bought, purchaseService.purchaseSubscription(activity, topics))
         val pay = events[1] as PurchaseEvent
         assertEquals(listOf("topics_pay_b_subscribe", sub, 4.99, "GPA.$sub"), listOf(events[0].name, pay.sku, pay.price, pay.transactionId))
-        assertFalse(m.accessService.hasLockedTopics())
-        assertEquals(listOf(bought, true.right()), listOf(s.restore(), s.checkPurchases()))
+        assertFalse(module.accessService.hasLockedTopics())
+        assertEquals(listOf(bought, true.right()), listOf(purchaseService.restore(), purchaseService.checkPurchases()))
     }
 
     @Test
     fun failuresAndForeignOrInactiveEntitlements() = runBlocking {
-        rc.entitlements["old"] = EntitlementInfo("old", sub, false)
+        purchases.entitlements["old"] = EntitlementInfo("old", sub, false)
         grant("other.app")
-        assertEquals(false.right(), s.checkPurchases())
-        assertEquals(PurchaseService.SimpleError("Subscription sku is not set up").left(), s.purchaseSubscription(a, SkuInfo(setOf())))
-        assertEquals(PurchaseService.SimpleError("Not found product y").left(), s.purchaseSubscription(a, SkuInfo(setOf(), "y")))
-        assertEquals(PurchaseService.SimpleError(StoreProblemError.description).left(), s.purchaseSubscription(a, topics))
-        rc.error = PurchasesError(PurchaseCancelledError)
-        assertEquals(PurchaseResult().right(), s.purchaseSubscription(a, topics))
-        val e = "topics_pay_b-subscribe_error"
-        assertEquals(listOf(e, "error_android", e), events.map { it.name })
+        assertEquals(false.right(), purchaseService.checkPurchases())
+        assertEquals(PurchaseService.SimpleError("Subscription sku is not set up").left(), purchaseService.purchaseSubscription(activity, SkuInfo(setOf())))
+        assertEquals(PurchaseService.SimpleError("Not found product y").left(), purchaseService.purchaseSubscription(activity, SkuInfo(setOf(), "y")))
+        assertEquals(PurchaseService.SimpleError(StoreProblemError.description).left(), purchaseService.purchaseSubscription(activity, topics))
+        purchases.error = PurchasesError(PurchaseCancelledError)
+        assertEquals(PurchaseResult().right(), purchaseService.purchaseSubscription(activity, topics))
+        val subscribeError = "topics_pay_b-subscribe_error"
+        assertEquals(listOf(subscribeError, "error_android", subscribeError), events.map { it.name })
     }
 
     @Test
     fun fakeServiceSellsNothing() = runBlocking {
-        with(m.purchaseService) {
+        with(module.purchaseService) {
             assertEquals(listOf(mapOf<String, String>().right(), PurchaseResult().right(), false.right()),
                 listOf(getPrices(listOf(sub)), restore(), checkPurchases()))
-            assertTrue(purchaseSubscription(a, topics).isLeft())
+            assertTrue(purchaseSubscription(activity, topics).isLeft())
         }
     }
 }

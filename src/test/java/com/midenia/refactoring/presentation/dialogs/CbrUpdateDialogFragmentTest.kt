@@ -6,19 +6,22 @@ import android.widget.TextView
 import com.midenia.theorytest.R
 import com.midenia.theorytest.app.MainActivity
 import java.time.Duration.ofSeconds
-import org.junit.Assert.*
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.*
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CbrUpdateDialogFragmentTest {
-    private val fm = Robolectric.buildActivity(MainActivity::class.java).setup().get().supportFragmentManager
+    private val fragmentManager = Robolectric.buildActivity(MainActivity::class.java).setup().get().supportFragmentManager
     private val looper = shadowOf(getMainLooper())
 
-    private fun show(text: String) = CbrUpdateDialogFragment.show(fm, text).let { looper.idle(); ShadowDialog.getLatestDialog() }
+    private fun show(text: String) = CbrUpdateDialogFragment.show(fragmentManager, text).let { looper.idle(); ShadowDialog.getLatestDialog() }
 
     @Test
     fun replacesTheOldOneStaysUpAndEnablesOkAfterCountdown() {
@@ -27,7 +30,7 @@ class CbrUpdateDialogFragmentTest {
         assertFalse(old.isShowing)
         dialog.onBackPressed()
         assertTrue(dialog.isShowing)
-        assertEquals(R.style.Theme_CustomDialog, (fm.findFragmentByTag("dialog") as CbrUpdateDialogFragment).theme)
+        assertEquals(R.style.Theme_CustomDialog, (fragmentManager.findFragmentByTag("dialog") as CbrUpdateDialogFragment).theme)
         val button = dialog.findViewById<Button>(R.id.bottom_button)
         fun state() = "${button.text} ${button.alpha} ${button.isEnabled}"
         assertEquals("New rules", dialog.findViewById<TextView>(R.id.dialog_text).text.toString())
