@@ -13,6 +13,10 @@ class Timer(private var millis: Long, private val listener: Listener) {
         handler.postDelayed(::tick, SECOND)
     }
 
+    fun cancel() {
+        handler.removeCallbacksAndMessages(null)
+    }
+
     private fun tick() {
         millis -= SECOND
         if (millis > 0) {

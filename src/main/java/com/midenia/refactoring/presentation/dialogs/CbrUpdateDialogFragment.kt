@@ -17,6 +17,7 @@ import com.midenia.theorytest.databinding.FragmentDialogCbrUpdateBinding
 class CbrUpdateDialogFragment : DialogFragment() {
 
     private lateinit var binding: FragmentDialogCbrUpdateBinding
+    private var timer: Timer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +48,7 @@ class CbrUpdateDialogFragment : DialogFragment() {
 
             dialogText.text = fromHtml(text)
             // The OK button stays disabled until the countdown finishes
-            Timer(6000L, object : Timer.Listener {
+            timer = Timer(6000L, object : Timer.Listener {
                 override fun timeIsUp() {
                     binding.bottomButton.alpha = 1.0f
                     binding.bottomButton.isEnabled = true
@@ -57,8 +58,14 @@ class CbrUpdateDialogFragment : DialogFragment() {
                 override fun timeTick(mills: Long) {
                     binding.bottomButton.text = getString(R.string.OK_N, mills / 1000)
                 }
-            }).start()
+            }).apply { start() }
         }
+    }
+
+    override fun onDestroyView() {
+        // The countdown touches this view and the fragment's context: stop it with the view.
+        timer?.cancel()
+        super.onDestroyView()
     }
 
     override fun onConfigurationChanged(configuration: Configuration) {

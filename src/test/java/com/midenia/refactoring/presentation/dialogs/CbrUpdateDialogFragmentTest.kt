@@ -43,4 +43,15 @@ class CbrUpdateDialogFragmentTest {
         looper.idle()
         assertFalse(dialog.isShowing)
     }
+
+    @Test
+    fun countdownStopsWhenTheActivityIsRecreatedBeforeItEnds() {
+        val activityController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        CbrUpdateDialogFragment.show(activityController.get().supportFragmentManager, "text")
+        looper.idle()
+        activityController.recreate()
+        looper.idleFor(ofSeconds(6))
+        val button = ShadowDialog.getLatestDialog().findViewById<Button>(R.id.bottom_button)
+        assertEquals("OK true", "${button.text} ${button.isEnabled}")
+    }
 }
