@@ -166,7 +166,7 @@ object PdfUtils {
         emailPaint.isAntiAlias = true
         emailPaint.textSize = 14f
         emailPaint.color = Color.BLUE
-        emailPaint.flags = Paint.UNDERLINE_TEXT_FLAG
+        emailPaint.flags = emailPaint.flags or Paint.UNDERLINE_TEXT_FLAG
 
         val textLayout5 = StaticLayout(
             "contact@acme.example",
@@ -228,9 +228,12 @@ object PdfUtils {
         // FileNotFoundException.
         pdfDir.mkdirs()
         val file = File(pdfDir, fileName)
-        pdfDocument.writeTo(FileOutputStream(file))
         // Close only after writeTo; the document cannot be written once it is closed.
-        pdfDocument.close()
+        try {
+            FileOutputStream(file).use { pdfDocument.writeTo(it) }
+        } finally {
+            pdfDocument.close()
+        }
         return file
     }
 
@@ -574,8 +577,11 @@ object PdfUtils {
         // Everything goes on this single page; nothing starts a second page.
         pdfDocument.finishPage(myPage)
 
-        pdfDocument.writeTo(FileOutputStream(file))
-        pdfDocument.close()
+        try {
+            FileOutputStream(file).use { pdfDocument.writeTo(it) }
+        } finally {
+            pdfDocument.close()
+        }
         return file
     }
 }
