@@ -73,7 +73,6 @@ class PracticalVideosRepoImpl(
 
         // A failure is emitted here, but the fetch below is still attempted afterwards.
         if (!isNetworkAvailable(context)) {
-            val error = NetworkError
             logger.print("HPT download packs: NetworkError (checked programmatically)")
             downloadEventsSubject.onNext(DownloadFailed(NetworkError))
         }
@@ -161,18 +160,17 @@ class PracticalVideosRepoImpl(
             if (stateMap.isEmpty()) return
 
             if (!stateMap.isDownloadCompleted()) {
-                val progressState = stateMap.filterValues { state ->
+                val failedOrWaitingStates = stateMap.filterValues { state ->
                     state.status() == AssetPackStatus.FAILED || state.status() == AssetPackStatus.WAITING_FOR_WIFI
                 }
 
-                if (progressState.isEmpty()) {
-                    // totalSize holds bytes downloaded and totalProgress holds total bytes. For
-                    // example, 30 MB of 120 MB gives 0.25, and a ratio of exactly 0 is not
+                if (failedOrWaitingStates.isEmpty()) {
+                    // For example, 30 MB of 120 MB gives 0.25, and a ratio of exactly 0 is not
                     // emitted.
-                    val totalSize = stateMap.map { it.value.bytesDownloaded() }.sum()
-                    val totalProgress = stateMap.map { it.value.totalBytesToDownload() }.sum()
+                    val bytesDownloaded = stateMap.map { it.value.bytesDownloaded() }.sum()
+                    val totalBytesToDownload = stateMap.map { it.value.totalBytesToDownload() }.sum()
 
-                    val progress = totalSize.toFloat() / totalProgress.toFloat()
+                    val progress = bytesDownloaded.toFloat() / totalBytesToDownload.toFloat()
                     if (progress != 0f) {
                         downloadEventsSubject.onNext(DownloadInProgress(progress))
                     }
