@@ -49,7 +49,7 @@ class RevenuecatPurchaseService(val accessManager: AccessManager, val analytics:
                 cont.resume(convert(it).left())
             }, onSuccess = {
                 Log.v("Development", "get offerings: $it")
-                this@RevenuecatPurchaseService.offerings = it
+                offerings = it
                 cont.resume(it.right())
             })
         }
@@ -121,7 +121,7 @@ class RevenuecatPurchaseService(val accessManager: AccessManager, val analytics:
                                 val analyticsEvents: List<Event> = skuInfo.products.flatMap {
                                     // A missing order id is sent as an empty string in both
                                     // events.
-                                    val paramsMap: MutableMap<String, String> = mapOf(
+                                    val paramsMap = mapOf(
                                             "orderId" to (storeTransaction.orderId ?: ""),
                                             "currency" to pkg.product.price.currencyCode,
                                             "price" to price.toString(),
@@ -130,20 +130,20 @@ class RevenuecatPurchaseService(val accessManager: AccessManager, val analytics:
                                             "offering" to pkg.offering,
                                             "entitlement" to it.id,
                                             "entitlementTitle" to it.title
-                                    ).toMutableMap()
+                                    )
                                     listOf(
                                             CustomEvent(name = "${it.id}_pay_b_subscribe", attributes = paramsMap),
                                             PurchaseEvent(transactionId = storeTransaction.orderId ?: "", currency = pkg.product.price.currencyCode, price = price, sku = skuId, itemName = pkg.product.title)
                                             )
                                 }
                                 analyticsEvents.forEach {
-                                    this@RevenuecatPurchaseService.analytics.logEvent(it)
+                                    analytics.logEvent(it)
                                 }
 
                                 // The result lists every active entitlement on the account, not
                                 // only the one just bought. This call also updates the access
                                 // manager.
-                                val (result, purchased) = this@RevenuecatPurchaseService.processCustomerInfo(customerInfo)
+                                val (result, _) = processCustomerInfo(customerInfo)
                                 cont.resume(result.right())
                             }
 
@@ -152,9 +152,9 @@ class RevenuecatPurchaseService(val accessManager: AccessManager, val analytics:
 
                                 // Sent for every failure, cancellation included, once per
                                 // entitlement product of the SKU.
-                                skuInfo.products.forEach { sku ->
-                                    this@RevenuecatPurchaseService.analytics.logEvent(CustomEvent(
-                                            name = "${sku.id}_pay_b-subscribe_error", attributes = mapOf(
+                                skuInfo.products.forEach { product ->
+                                    analytics.logEvent(CustomEvent(
+                                            name = "${product.id}_pay_b-subscribe_error", attributes = mapOf(
                                             "error" to error.message,
                                             "code" to error.code.code.toString()
                                     )
@@ -171,9 +171,9 @@ class RevenuecatPurchaseService(val accessManager: AccessManager, val analytics:
                                     }
                                     else -> {
                                         Log.v("Development", "purchase subscription $error")
-                                        this@RevenuecatPurchaseService.logger.print("purchase subscription: $error")
-                                        this@RevenuecatPurchaseService.sendToAnalytics(error, "purchase subscription")
-                                        cont.resume(this@RevenuecatPurchaseService.convert(error).left())
+                                        logger.print("purchase subscription: $error")
+                                        sendToAnalytics(error, "purchase subscription")
+                                        cont.resume(convert(error).left())
                                     }
                                 }
                             }
@@ -195,7 +195,7 @@ class RevenuecatPurchaseService(val accessManager: AccessManager, val analytics:
                 sendToAnalytics(it, "restore")
                 cont.resume(convert(it).left())
             }, onSuccess = {
-                val (result, purchased) = processCustomerInfo(it)
+                val (result, _) = processCustomerInfo(it)
                 cont.resume(result.right())
             })
         }
@@ -209,7 +209,7 @@ class RevenuecatPurchaseService(val accessManager: AccessManager, val analytics:
                 sendToAnalytics(it, "check purchases")
                 cont.resume(convert(it).left())
             }, onSuccess = {
-                val (result, purchased) = processCustomerInfo(it)
+                val (_, purchased) = processCustomerInfo(it)
                 cont.resume(purchased.right())
             })
         }
