@@ -264,7 +264,7 @@ object PdfUtils {
 
         // Integer math truncates before conversion. Example: result 73 gives 270*73/100 = 197, and
         // restSweep 27*270/100 = 72.
-        val sweep = ((ARC_ANGLE) * result / 100).toFloat()
+        val sweep = (ARC_ANGLE * result / 100).toFloat()
         val rectF = RectF()
         // A 126x126 box gives radius 63 around (290, 463), the same centre used for the marker.
         rectF.set(227f, 400f, 353f, 526f)
@@ -275,7 +275,7 @@ object PdfUtils {
             // that overlap.
             canvas.drawArc(
                 rectF,
-                (START_ANGLE + sweep - 1).toFloat(),
+                START_ANGLE + sweep - 1,
                 restSweep,
                 false,
                 redPaint
@@ -284,7 +284,7 @@ object PdfUtils {
         canvas.drawArc(
             rectF,
             START_ANGLE.toFloat(),
-            sweep.toFloat(),
+            sweep,
             false,
             greenPaint
         )
@@ -473,12 +473,12 @@ object PdfUtils {
         }
 
         // draw theory result
-        val resultThread = if (mockResult.isPassed) "PASS" else "FAIL"
+        val theoryResult = if (mockResult.isPassed) "PASS" else "FAIL"
 
         textPaint.typeface = boldTypeface
 
         StaticLayout(
-            resultThread,
+            theoryResult,
             textPaint,
             500,
             Layout.Alignment.ALIGN_NORMAL,
