@@ -268,13 +268,12 @@ class AppModule(context: Context) {
             RemoteHptStatisticsImpl()
         } else EmptyRemoteHptStatisticsImpl
 
-    val testService: TestService = run {
+    val testService: TestService =
         TestServiceImpl(
             context = context,
             userRepo = userRepo,
             config = config
         )
-    }
 
     /**
      * The Firebase Storage instance is fetched only on first read.

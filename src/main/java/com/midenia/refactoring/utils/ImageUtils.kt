@@ -4,8 +4,6 @@ import android.content.Context
 import android.net.Uri
 import com.midenia.refactoring.data.config.ConfigImpl
 import com.midenia.theorytest.utils.AndroidUtils
-import kotlin.text.substringAfterLast
-import kotlin.text.substringBeforeLast
 
 /**
  * Builds an "asset" URI under the configured image folder when images ship as assets, otherwise a
@@ -17,7 +15,7 @@ fun getPictureUri(name: String, context: Context): Uri {
         val plainName = name.substringBeforeLast('.', "")
         val extension = name.substringAfterLast('.', "")
 
-        val path = ("${if (ConfigImpl.getQuestionsImagesFolder().isNotEmpty()) "/${ConfigImpl.getQuestionsImagesFolder()}/" else ""}"
+        val path = ((if (ConfigImpl.getQuestionsImagesFolder().isNotEmpty()) "/${ConfigImpl.getQuestionsImagesFolder()}/" else "")
                 + AndroidUtils.formatPictureName(plainName)
                 + ".$extension")
 

@@ -70,9 +70,9 @@ internal fun trackDownloadError(
     val errorMessage = when (errorCode) {
         -100 -> "INTERNAL_ERROR ($errorCode)"
         -13 -> "APP_NOT_OWNED ($errorCode)"
-        -10 -> "INSUFFICIENT_STORAGE ($errorCode)"
+        AssetPackErrorCode.INSUFFICIENT_STORAGE -> "INSUFFICIENT_STORAGE ($errorCode)"
         -7 -> "ACCESS_DENIED ($errorCode)"
-        -6 -> "NETWORK_ERROR ($errorCode)"
+        AssetPackErrorCode.NETWORK_ERROR -> "NETWORK_ERROR ($errorCode)"
         -5 -> "API_NOT_AVAILABLE ($errorCode)"
         -4 -> "DOWNLOAD_NOT_FOUND ($errorCode)"
         -3 -> "INVALID_REQUEST ($errorCode)"

@@ -12,7 +12,7 @@ internal object ConfigImpl : Config {
     override val drawerMenuItems = listOf(
         MenuItems.changeLangItem, MenuItems.practice, MenuItems.coachMode, MenuItems.mockTest,
         MenuItems.search, MenuItems.settings,
-        MenuItems.upgradeTheoryTest, MenuItems.day_Night, MenuItems.feedBackItem1
+        MenuItems.upgradeTheoryTest, MenuItems.dayNight, MenuItems.feedbackItem
     )
 
     override val numberOfTopicsInLite: Int = 3
@@ -24,10 +24,7 @@ internal object ConfigImpl : Config {
     override val hasMinScorePerTopicInMock: Boolean = false
     override val percentForCorrectMock: Int = 85
 
-    /**
-     * 1,800,000 is far below Int.MAX_VALUE, so toInt() keeps the exact value.
-     */
-    override val mockTestTime: Int = 1_800_000L.toInt()
+    override val mockTestTime: Int = 1_800_000
     override val mockTestNumberOfQuestions = 30
     /**
      * One entry per topic: 10 + 10 + 10 equals mockTestNumberOfQuestions (30), and the three

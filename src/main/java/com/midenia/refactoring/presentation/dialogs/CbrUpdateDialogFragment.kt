@@ -52,7 +52,7 @@ class CbrUpdateDialogFragment : DialogFragment() {
                 override fun timeIsUp() {
                     binding.bottomButton.alpha = 1.0f
                     binding.bottomButton.isEnabled = true
-                    binding.bottomButton.text = (getString(R.string.OK))
+                    binding.bottomButton.text = getString(R.string.OK)
                 }
 
                 override fun timeTick(mills: Long) {
