@@ -8,7 +8,7 @@ data class PurchasesInfo(
     val platinum: SkuInfo? = null,
     val caseStudies: SkuInfo? = null,
     val items: List<SkuInfo> = emptyList(),
-    val buildInProducts: Set<Product> = emptySet()
+    val builtInProducts: Set<Product> = emptySet()
 ) {
     /**
      * Computed once at construction from items. If an item type repeats, the first wins; if it is
@@ -28,7 +28,7 @@ data class PurchasesInfo(
         items.find { it is AdiLiteEverything } as? AdiLiteEverything
 
     /**
-     * buildInProducts does not count as something to buy.
+     * builtInProducts does not count as something to buy.
      */
     fun hasSomethingToBuy() =
         topics != null || topicsSubscription != null || silver != null || gold != null || platinum != null || caseStudies != null ||

@@ -8,7 +8,7 @@ import org.junit.Test
 class PurchasesInfoTest {
     @Test
     fun whatCountsAsBuyableAndTypedLookups() {
-        assertFalse(PurchasesInfo(buildInProducts = setOf(Product.Topics)).hasSomethingToBuy())
+        assertFalse(PurchasesInfo(builtInProducts = setOf(Product.Topics)).hasSomethingToBuy())
         val plain = PurchasesInfo(topicsSubscription = Subscription("m", 31), gold = SkuInfo(setOf()))
         assertTrue(plain.hasSomethingToBuy() && !plain.hasSubscriptionsToBuy())
         val part2 = LgvCpcPart2(setOf(), "s")

@@ -35,7 +35,7 @@ class MenuRepositoryImplTest {
 
     @Test
     fun drawerItemsAndActionsUntilTopicsArePurchased() {
-        val items = with(MenuItems) { listOf(LanguageMenuItemInfo(LocalizationUtil.currentLanguage(app)), practice, coachMode, mockTest, search, settings, upgradeTheoryTest, day_Night, feedBackItem1) }
+        val items = with(MenuItems) { listOf(LanguageMenuItemInfo(LocalizationUtil.currentLanguage(app)), practice, coachMode, mockTest, search, settings, upgradeTheoryTest, dayNight, feedbackItem) }
         assertEquals(items, menuRepository.getItems())
         assertEquals(listOf(ShowPractice, ShowCoachMode, ShowMock, ShowSearch, ShowSettings, ShowUpgradeTheory, SwitchDayNightMode), menuRepository.getItemAction())
         module.accessManager.updatePurchasedSubscriptions(listOf("unlock.all.topics.dutch"))

@@ -10,6 +10,6 @@ object MenuItems {
     val search = SingleMenuItemInfo(0, Action.ShowSearch)
     val settings = SingleMenuItemInfo(0, Action.ShowSettings)
     val upgradeTheoryTest = SingleMenuItemInfo(0, Action.ShowUpgradeTheory)
-    val day_Night = SingleMenuItemInfo(R.drawable.nightlight_menu_icon, Action.SwitchDayNightMode)
-    val feedBackItem1 = FeedbackItem
+    val dayNight = SingleMenuItemInfo(R.drawable.nightlight_menu_icon, Action.SwitchDayNightMode)
+    val feedbackItem = FeedbackItem
 }
