@@ -28,7 +28,7 @@ class Timer(private var millis: Long, private val listener: Listener) {
     }
 
     interface Listener {
-        fun timeTick(mills: Long)
+        fun timeTick(millis: Long)
 
         fun timeIsUp()
     }

@@ -55,8 +55,8 @@ class CbrUpdateDialogFragment : DialogFragment() {
                     binding.bottomButton.text = getString(R.string.OK)
                 }
 
-                override fun timeTick(mills: Long) {
-                    binding.bottomButton.text = getString(R.string.OK_N, mills / 1000)
+                override fun timeTick(millis: Long) {
+                    binding.bottomButton.text = getString(R.string.OK_N, millis / 1000)
                 }
             }).apply { start() }
         }
